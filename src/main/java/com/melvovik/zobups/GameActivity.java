@@ -56,7 +56,7 @@ public class GameActivity extends Activity {
     			int result, viewId;
     			propername = "card"+Integer.toString((i-1)*4+(j+1));
     			objectName = propername;
-    			packageName = "com.melvovik.acemachine";
+    			packageName = "com.melvovik.zobups";
     			viewId = res.getIdentifier(objectName, "id", packageName);
     			// If getIdentifier finds no such id it returns 0, findViewById then gives null,
     			// and the next line throws.
