@@ -3,7 +3,6 @@ package com.melvovik.zobups;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -190,14 +189,8 @@ public class AceMoverActivityTest {
 		assertEquals(0, game.col[3].getSize());
 
 		CardView ace = game.col[0].getCard(1);
-		int[] at = new int[2];
-		ace.getLocationInWindow(at);
-		float x = at[0] + 5, y = at[1] + 5;
-		float emptyColumn = x + 3 * (game.col[2].getCard(0).getX() - game.col[1].getCard(0).getX());
-		Screen.touch(game, MotionEvent.ACTION_DOWN, x, y);
-		Screen.touch(game, MotionEvent.ACTION_MOVE, emptyColumn, y);
-		Screen.touch(game, MotionEvent.ACTION_UP, emptyColumn, y);
-		Screen.idle();
+		float block = game.col[2].getCard(0).getX() - game.col[1].getCard(0).getX();
+		Screen.drag(game, ace, 3 * block); // from the first column to the empty fourth
 		assertEquals(ace, game.col[3].getBottomCard());
 		assertTrue(ShadowToast.showedToast("You completed the puzzle!"));
 	}

@@ -1,6 +1,5 @@
 package com.melvovik.zobups;
 
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -22,13 +21,10 @@ public class GameActivityTest {
 		CardView top = board.mDeck.viewCard(51);
 		assertEquals(View.VISIBLE, top.getVisibility());
 
-		int[] at = new int[2];
-		top.getLocationInWindow(at);
-		Screen.touch(board, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
-		Screen.touch(board, MotionEvent.ACTION_MOVE, at[0] + 65, at[1] + 5);
-		Screen.touch(board, MotionEvent.ACTION_UP, at[0] + 65, at[1] + 5);
+		float startX = top.getX();
+		Screen.drag(board, top, 60);
 		assertEquals("Released", Screen.text(board, R.id.textView1));
-		assertNotEquals(at[0], (int) top.getX());
+		assertNotEquals(startX, top.getX(), 1f);
 		assertEquals(View.VISIBLE, top.getVisibility());
 
 		Screen.tap(board, top);

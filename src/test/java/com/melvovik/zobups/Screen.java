@@ -32,15 +32,22 @@ final class Screen {
 		event.recycle();
 	}
 
-	/** Down and up on the middle of the view, then lets the animations run out. */
-	static void tap(Activity activity, View view) {
+	/** Down on the middle of the view, a move dx across, up there, then the animations run out. */
+	static void drag(Activity activity, View view, float dx) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		float x = at[0] + view.getWidth() / 2f;
 		float y = at[1] + view.getHeight() / 2f;
 		touch(activity, MotionEvent.ACTION_DOWN, x, y);
-		touch(activity, MotionEvent.ACTION_UP, x, y);
+		if (dx != 0)
+			touch(activity, MotionEvent.ACTION_MOVE, x + dx, y);
+		touch(activity, MotionEvent.ACTION_UP, x + dx, y);
 		idle();
+	}
+
+	/** Down and up on the middle of the view, then lets the animations run out. */
+	static void tap(Activity activity, View view) {
+		drag(activity, view, 0);
 	}
 
 	static void tap(Activity activity, int id) {
