@@ -58,8 +58,6 @@ public class GameActivity extends Activity {
     			objectName = propername;
     			packageName = "com.melvovik.zobups";
     			viewId = res.getIdentifier(objectName, "id", packageName);
-    			// If getIdentifier finds no such id it returns 0, findViewById then gives null,
-    			// and the next line throws.
     			CardView card = (CardView) findViewById(viewId);
     			card.setOnTouchListener(new MyTouchListener(mDeck));
     			card.setDraggable(true);
