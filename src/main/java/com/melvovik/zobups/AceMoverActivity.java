@@ -640,6 +640,7 @@ public class AceMoverActivity extends Activity
 		col[2].disableCards();
 		col[3].disableCards();
 		gameover=true;
+		myCountDown.cancel();
 
 	}
 
@@ -994,10 +995,9 @@ public class AceMoverActivity extends Activity
 		switch (item.getItemId()) 
 		{
 		case R.id.action_restart:
-			// Runs even when no restarts are left.
-			enableGame();
 			if (restartNum>0)
 			{
+				enableGame();
 				restart_hand();
 				restartNum--;
 				statusText.setText("Restarts left: "+Integer.toString(restartNum));
@@ -1493,7 +1493,7 @@ public class AceMoverActivity extends Activity
 
 					}
 				}
-				if (id==R.id.cardBack)
+				if (id==R.id.cardBack && !gameover)
 				{
 					dragging=false;
 					dragCard=null;
@@ -1821,7 +1821,7 @@ public class AceMoverActivity extends Activity
 				}
 				else if (phase_num==6)
 					statusText.setText("Achievement phase");
-				else if (phase_num==3)
+				else if (phase_num==2)
 					statusText.setText("Monkey lock");
 				else if (phase_num==3)
 					statusText.setText("Red extra");

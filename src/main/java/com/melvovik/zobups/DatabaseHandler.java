@@ -730,6 +730,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				cursor.moveToFirst();
 				theData = cursor.getString(1);
 			}
+			cursor.close();
 		}
 
 		return theData;
@@ -765,6 +766,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				
 				details = new HandDetails(theDeck, col1, col2, col3, col4,
 						helpText, status, redCards, blueCards);
+				cursor.close();
 		}
 		
 		return details;
@@ -797,6 +799,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				myGame = cursor.getString(1);
 
 			}
+			cursor.close();
 		}
 
 		return myGame;
@@ -851,6 +854,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				gameList.add(tmpItem);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return game list
 		return gameList;
@@ -1102,6 +1106,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			if (cursor != null) {							
 					cursor.moveToFirst();
 					iScore = cursor.getInt(1);
+					cursor.close();
 			} else {
 				iScore = -1;
 			}
@@ -1125,6 +1130,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			} else {
 				iScore = -1;
 			}
+			if (cursor != null)
+				cursor.close();
 			
 			return iScore;
 		}

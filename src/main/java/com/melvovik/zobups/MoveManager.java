@@ -178,6 +178,7 @@ public class MoveManager {
 				keepGoing = false;
 			else if (mGameMoves.get(currentlen-1).getMoveNum() == lastMoveNum){
 				lastMove = mGameMoves.remove(currentlen-1);
+				keepGoing = true;
 				continue;
 			}
 			else {

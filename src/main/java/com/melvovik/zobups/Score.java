@@ -139,8 +139,6 @@ public class Score {
 				scoreList.add(fs1);
 				db.updateStats("SURVIVAL NUMMOVES", finalMoveCount);
 			}
-			int numGames = db.getStatDetail("SURVIVAL NUMATTEMPTS");
-			db.updateStats("SURVIVAL NUMATTEMPTS", numGames+1);
 			int bestPhaseDb = db.getStatDetail("SURVIVAL BESTPHASE");
 			if (best_phase > bestPhaseDb) {
 				FinalScoreItem fs1 = new FinalScoreItem("New best phase!!!",3);
@@ -188,7 +186,7 @@ public class Score {
 			// For game_num 0 every collected entry is listed, while other modes list only the
 			// entries matched here.
 			for (int i = 0; i < len; i++) {
-				if (game_num > 43 && acheivementsArray.get(i) == "Aces up!!!") {
+				if (game_num > 40 && acheivementsArray.get(i) == "Aces up!!!") {
 					FinalScoreItem fs7 = new FinalScoreItem(acheivementsArray.get(i), 4);
 					scoreList.add(fs7);
 				}
@@ -339,6 +337,8 @@ public class Score {
 			}
 		}
 		if (game_num == -1) {
+			int numGames = db.getStatDetail("SURVIVAL NUMATTEMPTS");
+			db.updateStats("SURVIVAL NUMATTEMPTS", numGames+1);
 			// Reaching a phase above 6 counts as beating survival mode.
 			if (best_phase>6) {
 				acheivementsArray.add("Beaten survival mode");
@@ -381,19 +381,19 @@ public class Score {
 			retScore = retScore + ",Undo used: " + Integer.toString(undo_moves*(-12));
 		}
 		if (diamond_collector) {
-			retScore = retScore + ",Diamonds: " + "+20";
+			retScore = retScore + ",Diamonds: " + "+50";
 		}
 		if (royal_marriage) {
-			retScore = retScore + ",Marriage: " + "+20";
+			retScore = retScore + ",Marriage: " + "+50";
 		}
 		if (lucky_knave) {
-			retScore = retScore + ",Lucky knave: " + "+20";
+			retScore = retScore + ",Lucky knave: " + "+50";
 		}
 		if (lord_primes) {
-			retScore = retScore + ",Prime lord: " + "+20";
+			retScore = retScore + ",Prime lord: " + "+50";
 		}
 		if (no_bumpups) {
-			retScore = retScore + ",Bups: " + "+20";
+			retScore = retScore + ",Bups: " + "+30";
 		}
 		retScore = retScore + ",";
 		
@@ -500,6 +500,9 @@ public class Score {
 				int winFactor = winstreak * 10;
 				win_bonus = winFactor + rand.nextInt(50);
 			}
+		}
+		if (game_num == 0) {
+			theScore += win_bonus;
 		}
 		return theScore;
 	}

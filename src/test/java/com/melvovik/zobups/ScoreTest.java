@@ -60,7 +60,13 @@ public class ScoreTest {
 		assertEquals(1, db.getStatDetail("A SURVIVAL"));
 		assertEquals(5, db.getStatDetail("NORMAL BESTWINSTREAK"));
 		assertEquals(30, db.getStatDetail("NORMAL LOWMOVES"));
-		assertTrue(db.getStatDetail("NORMAL HIGHSCORE") >= 320);
+		int winBonus = 0;
+		for (String row : rows)
+			if (row.startsWith("Win bonus: +"))
+				winBonus = Integer.parseInt(row.replaceAll("\\D", ""));
+		assertTrue(winBonus >= 150); // a streak of five
+		assertEquals("Final Score: " + (340 + winBonus), rows.get(0));
+		assertEquals(340 + winBonus, db.getStatDetail("NORMAL HIGHSCORE"));
 
 		score.arrayScore();
 		assertEquals(5, db.getStatDetail("NORMAL NUMWINS"));
