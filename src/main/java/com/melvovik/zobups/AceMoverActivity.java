@@ -321,7 +321,7 @@ public class AceMoverActivity extends Activity
 				restartNum=10;
 				undoNum=30;				
 				statusText.setText("L: Hard");								
-				myScore.setLevel(2);
+				myScore.setLevel(myScore.HARD);
 				mDeck.explodingCards(3);
 				mDeck.lockCards(7);
 				blueCardNum=7;
@@ -344,7 +344,7 @@ public class AceMoverActivity extends Activity
 				restartNum=10;
 				undoNum=30;				
 				statusText.setText("L: Hard");								
-				myScore.setLevel(2);
+				myScore.setLevel(myScore.HARD);
 				mDeck.explodingCards(13);
 				mDeck.lockCards(7);
 				blueCardNum=7;
@@ -364,7 +364,7 @@ public class AceMoverActivity extends Activity
 				restartNum=10;
 				undoNum=30;		
 				statusText.setText("L: Hard");
-				myScore.setLevel(2); 
+				myScore.setLevel(myScore.HARD); 
 				aceMoveNum=8;
 				col[1].lockCell(3);
 				col[2].lockCell(3);
@@ -377,7 +377,7 @@ public class AceMoverActivity extends Activity
 				restartNum=10;
 				undoNum=30;				
 				statusText.setText("L: Hard");			
-				myScore.setLevel(2); 
+				myScore.setLevel(myScore.HARD); 
 				aceMoveNum=6;
 				mDeck.lockCards(7);
 				blueCardNum=7;
@@ -396,7 +396,7 @@ public class AceMoverActivity extends Activity
 				restartNum=20;
 				undoNum=50;
 				statusText.setText("L: Fiendish");		
-				myScore.setLevel(3);				
+				myScore.setLevel(myScore.FIENDISH);				
 				aceMoveNum=20;			
 				col[0].lockCell(3);
 				col[1].lockCell(3);
@@ -417,7 +417,7 @@ public class AceMoverActivity extends Activity
 				restartNum=20;
 				undoNum=50;
 				statusText.setText("L: Fiendish");		
-				myScore.setLevel(3);				
+				myScore.setLevel(myScore.FIENDISH);				
 				aceMoveNum=20;
 				col[1].lockCell(0);
 				col[2].lockCell(0);
@@ -432,7 +432,7 @@ public class AceMoverActivity extends Activity
 				restartNum=20;
 				undoNum=50;
 				statusText.setText("L: V Fiendish");		
-				myScore.setLevel(3);	
+				myScore.setLevel(myScore.FIENDISH);	
 				// nextInt(5)+1 gives 1..5, and 1 is remapped to 4. Locked cells are therefore
 				// 2..5, with 4 twice as likely as the others.
 				int loc=rand.nextInt(5)+1;
@@ -1161,7 +1161,7 @@ public class AceMoverActivity extends Activity
 			Toast toast = Toast.makeText(context, text, duration);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			toast.show();
-			myScore.addScore(5);
+			myScore.addScore(myScore.DIAMONDS);
 			display_score();
 		}
 		else if (theCard.getPip()==12 && theCard.getSuit()==0 && 
@@ -1173,7 +1173,7 @@ public class AceMoverActivity extends Activity
 			Toast toast = Toast.makeText(context, text, duration);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			toast.show();
-			myScore.addScore(7);
+			myScore.addScore(myScore.ROYAL_MARRIAGE);
 			display_score();
 		}
 		else if (theCard.getPip()==13 && theCard.getSuit()==1 && 
@@ -1185,7 +1185,7 @@ public class AceMoverActivity extends Activity
 			Toast toast = Toast.makeText(context, text, duration);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			toast.show();
-			myScore.addScore(8);
+			myScore.addScore(myScore.PRIMES);
 			display_score();
 		}
 		else if (theCard.getPip()==11 && theCard.getSuit()==3 && 
@@ -1197,7 +1197,7 @@ public class AceMoverActivity extends Activity
 			Toast toast = Toast.makeText(context, text, duration);
 			toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 			toast.show();
-			myScore.addScore(9);
+			myScore.addScore(myScore.KNAVE);
 			display_score();
 		}
 		else
@@ -1227,15 +1227,15 @@ public class AceMoverActivity extends Activity
 						if (debug) tv.setText("Undo last move");
 						int lastMove=mMoveManager.getLastMove();
 
-						// 6 marks an ace swap, which gives the swap back
-						if (lastMove==6)
+						// undoing an ace swap gives the swap back
+						if (lastMove==mMoveManager.MOVE_ACE)
 						{
 							aceMoveNum=aceMoveNum+1;
 							tv.setText("Ace swaps: "+Integer.toString(aceMoveNum));
 						}
 
 						mMoveManager.undoMove();
-						myScore.addScore(4);
+						myScore.addScore(myScore.UNDO_MOVE);
 						display_score();
 						enableGame();
 						checkFox();
@@ -1271,7 +1271,7 @@ public class AceMoverActivity extends Activity
 					
 					if (usedBump)
 					{
-						myScore.addScore(10);
+						myScore.addScore(myScore.NO_BUMPUPS);
 					}
 					
 					if (game_num==-1)
@@ -1552,7 +1552,7 @@ public class AceMoverActivity extends Activity
 		{
 
 			int thisMoveNum=mMoveManager.getMoveCount()+1;
-			myScore.addScore(0);							
+			myScore.addScore(myScore.BASIC);							
 			display_score();
 			for (int i=0;i<4;i++)
 			{
@@ -1566,24 +1566,24 @@ public class AceMoverActivity extends Activity
 						CardView card=col[i].getCard(j);
 						if (card.getPip()>10 && card.getPip() <14 && type==0)
 						{
-							mMoveManager.moveMade(2, thisMoveNum,card);
+							mMoveManager.moveMade(mMoveManager.DISCARD_MOVE, thisMoveNum,card);
 							removeCard(card);
 						}
 						if ((card.getPip()==2 || card.getPip()==3 || card.getPip()==5 || card.getPip()==7 || card.getPip()==11 || card.getPip()==13)
 								&& type==1 && (card.getSuit()==1 || card.getSuit()==3))							
 						{
-							mMoveManager.moveMade(2, thisMoveNum,card);
+							mMoveManager.moveMade(mMoveManager.DISCARD_MOVE, thisMoveNum,card);
 							removeCard(card);
 						}
 						if (card.getPip()>2 && card.getPip() <11  && card.getSuit()==2 && type==2)
 						{
-							mMoveManager.moveMade(2, thisMoveNum,card);
+							mMoveManager.moveMade(mMoveManager.DISCARD_MOVE, thisMoveNum,card);
 							removeCard(card);
 						}
 						if ((card.getPip()==3 || card.getPip()==7 || card.getPip()==11)
 								&& type==3)							
 						{
-							mMoveManager.moveMade(2, thisMoveNum,card);
+							mMoveManager.moveMade(mMoveManager.DISCARD_MOVE, thisMoveNum,card);
 							removeCard(card);
 						}								
 					}
@@ -1609,7 +1609,7 @@ public class AceMoverActivity extends Activity
 							if (mDeck.getDeckSize()>monkeyRecycleLimit)
 							{
 								mMonkeys.get(j).setPip(20);
-								mMoveManager.moveMade(5, mMonkeys.get(j));
+								mMoveManager.moveMade(mMoveManager.RECYCLE_MOVE, mMonkeys.get(j));
 								removeCard(mMonkeys.get(j));
 							}
 							else
@@ -1618,7 +1618,7 @@ public class AceMoverActivity extends Activity
 									mMonkeys.get(j).setPip(13);
 								else
 									mMonkeys.get(j).setPip(1);
-								mMoveManager.moveMade(2, mMonkeys.get(j));
+								mMoveManager.moveMade(mMoveManager.DISCARD_MOVE, mMonkeys.get(j));
 								removeCard(mMonkeys.get(j));
 							}
 						}
@@ -1651,7 +1651,7 @@ public class AceMoverActivity extends Activity
 					{
 						if (col[i].getSize()==5)
 						{
-							myScore.addScore(10);
+							myScore.addScore(myScore.NO_BUMPUPS);
 							usedBump=true;
 						}
 					}
@@ -1662,7 +1662,7 @@ public class AceMoverActivity extends Activity
 						CardView newCard=mDeck.dealCard();
 						/** Give information to column so it can move card and the backpile card */
 						col[i].addCard(newCard,mDeck,0,0,thisMoveNum);
-						mMoveManager.moveMade(1, thisMoveNum,newCard);
+						mMoveManager.moveMade(mMoveManager.DEAL_MOVE, thisMoveNum,newCard);
 					}
 				}
 			}
@@ -1694,14 +1694,14 @@ public class AceMoverActivity extends Activity
 					int card_num=Integer.parseInt(cardArray.get(i));
 					CardView card=mDeck.removeCard(card_num);
 					col[whichCol].addCard(card,mDeck,0,0,thisMoveNum);
-					mMoveManager.moveMade(1, thisMoveNum, card);
+					mMoveManager.moveMade(mMoveManager.DEAL_MOVE, thisMoveNum, card);
 				}
 			}
 			else
 			{
 				CardView newCard=mDeck.dealCard();
 				col[whichCol].addCard(newCard,mDeck,0,0,thisMoveNum);
-				mMoveManager.moveMade(1, thisMoveNum,newCard);
+				mMoveManager.moveMade(mMoveManager.DEAL_MOVE, thisMoveNum,newCard);
 			}
 		}
 
@@ -1716,13 +1716,13 @@ public class AceMoverActivity extends Activity
 			int myCol = theCard.getCol();
 			int position=col[myCol].getPos(theCard);
 			int thisMoveNum=mMoveManager.getMoveCount()+1;
-			myScore.addScore(0);
+			myScore.addScore(myScore.BASIC);
 			display_score();
 
 			destroyCard(myCol-1,position,thisMoveNum);
 			destroyCard(myCol+1,position,thisMoveNum);
 			destroyCard(myCol,position+1,thisMoveNum);
-			mMoveManager.moveMade(2, thisMoveNum, theCard);
+			mMoveManager.moveMade(mMoveManager.DISCARD_MOVE, thisMoveNum, theCard);
 			removeCard(theCard);
 			destroyCard(myCol,position-1,thisMoveNum);
 		}
@@ -1736,7 +1736,7 @@ public class AceMoverActivity extends Activity
 				{
 					if (!deleteCard.amILocked())
 					{
-						mMoveManager.moveMade(2, thisMoveNum, deleteCard);
+						mMoveManager.moveMade(mMoveManager.DISCARD_MOVE, thisMoveNum, deleteCard);
 						removeCard(deleteCard);
 					}
 				}
@@ -1923,7 +1923,7 @@ public class AceMoverActivity extends Activity
 					col[1].disableCards();
 					col[2].disableCards();
 					col[3].disableCards();
-					myScore.addScore(6);
+					myScore.addScore(myScore.GAME_COMPLETE);
 					display_score();
 					gameover=true;
 				}
@@ -2062,8 +2062,8 @@ public class AceMoverActivity extends Activity
 		}
 		
 		/**
-		 * Positions are read before either removal. A swap of two aces is logged as type 6, which
-		 * undo uses to give the ace swap back.
+		 * Positions are read before either removal. A swap of two aces is logged as MOVE_ACE,
+		 * which undo uses to give the ace swap back.
 		 */
 		private void swapPair(CardView theCard,int myCol,int position)
 		{
@@ -2074,14 +2074,14 @@ public class AceMoverActivity extends Activity
 			int thisMoveNum=mMoveManager.getMoveCount()+1;
 			if (theCard.getPip()==1 && lastCard.getPip()==1)
 			{
-				mMoveManager.moveMade(6, thisMoveNum,theCard);
+				mMoveManager.moveMade(mMoveManager.MOVE_ACE, thisMoveNum,theCard);
 				// Both cards share one move number.
-				mMoveManager.moveMade(6, thisMoveNum,lastCard);
+				mMoveManager.moveMade(mMoveManager.MOVE_ACE, thisMoveNum,lastCard);
 			}
 			else
 			{
-				mMoveManager.moveMade(3, thisMoveNum,theCard);
-				mMoveManager.moveMade(3, thisMoveNum,lastCard);
+				mMoveManager.moveMade(mMoveManager.MOVE_PAIR, thisMoveNum,theCard);
+				mMoveManager.moveMade(mMoveManager.MOVE_PAIR, thisMoveNum,lastCard);
 			}
 			col[myCol].removeCard(theCard);
 			col[myCol].insertCard(lastCard,position);
@@ -2090,23 +2090,23 @@ public class AceMoverActivity extends Activity
 			col[lastCol].insertCard(theCard,lastPos);
 
 			if (theCard.getPip()==1 && lastCard.getPip()==1)
-				myScore.addScore(3);
+				myScore.addScore(myScore.ACE_MOVE);
 			else
-				myScore.addScore(2);
+				myScore.addScore(myScore.PAIR_MOVE);
 			display_score();
 		}
 		private void removePair(CardView theCard)
 		{
 			int len=mSelected.size();
 			CardView lastCard=mSelected.remove(len-1);
-			myScore.addScore(1);
+			myScore.addScore(myScore.PAIR);
 
 			int thisMoveNum=mMoveManager.getMoveCount()+1;
 
-			mMoveManager.moveMade(2,thisMoveNum, theCard);
+			mMoveManager.moveMade(mMoveManager.DISCARD_MOVE, thisMoveNum, theCard);
 			removeCard(theCard);
 
-			mMoveManager.moveMade(2, thisMoveNum,lastCard);
+			mMoveManager.moveMade(mMoveManager.DISCARD_MOVE, thisMoveNum,lastCard);
 			removeCard(lastCard);
 			display_score();
 
@@ -2236,8 +2236,8 @@ public class AceMoverActivity extends Activity
 				{
 					if (discardStatus)
 					{
-						mMoveManager.moveMade(2, theCard);
-						myScore.addScore(0);
+						mMoveManager.moveMade(mMoveManager.DISCARD_MOVE, theCard);
+						myScore.addScore(myScore.BASIC);
 						display_score();
 						removeCard(theCard);
 						resetSelectedCards();
@@ -2258,7 +2258,7 @@ public class AceMoverActivity extends Activity
 				if (whichCol!=-1)
 				{					
 					if (debug) tv.setText("Dropped "+Integer.toString(whichCol));
-					mMoveManager.moveMade(4, theCard);
+					mMoveManager.moveMade(mMoveManager.MOVE_MOVE, theCard);
 					int oldCol=theCard.getCol();
 					col[oldCol].removeCard(theCard);
 					col[whichCol].addCard(theCard,mDeck,(int)theCard.getX(),(int)theCard.getY(),0);

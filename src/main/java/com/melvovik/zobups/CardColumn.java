@@ -172,7 +172,7 @@ public class CardColumn {
             // The card is recorded and returned to the deck unless game_num is -1 and its pip is
             // 1. In that case it is only hidden.
             if ((game_num != -1) || (recycle.getPip() != 1)) {        // don't discard pirates in group game
-                theMoveManager.moveMade(5, thisMoveNum, recycle);
+                theMoveManager.moveMade(theMoveManager.RECYCLE_MOVE, thisMoveNum, recycle);
                 theDeck.addCard(recycle);
             }
             recycle.setVisibility(View.INVISIBLE);
