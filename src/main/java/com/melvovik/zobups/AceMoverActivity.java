@@ -175,9 +175,6 @@ public class AceMoverActivity extends Activity
 		col[3].setBackCard(backCard);
 
 
-		int dimx=getWindowManager().getDefaultDisplay().getWidth();
-		int dimy=getWindowManager().getDefaultDisplay().getHeight();
-
 		for (int i=0;i<4;i++)
 		{
 			col[i].setDimensions(getWindowManager().getDefaultDisplay().getWidth(),
@@ -1282,25 +1279,17 @@ public class AceMoverActivity extends Activity
 					 * */
 					final Dialog dialog = new Dialog(appcontext);
 					dialog.setContentView(R.layout.dialog_score);
-					String str=myScore.stringScore();
 					myScore.setFinalMoveCount(mMoveManager.getMoveCount());
 					dialog.setTitle("Summary");
 
-					List<String> itemArray_text =Arrays.asList(str.split(",")); 
-					List<FinalScoreItem> itemArray = new ArrayList<FinalScoreItem>();
-					itemArray_text.size();
+					List<FinalScoreItem> itemArray=myScore.arrayScore();
 
-					itemArray=myScore.arrayScore();
-
-					View convertView = (View) getLayoutInflater().inflate(R.layout.dialog_score2, null);
+					View convertView = getLayoutInflater().inflate(R.layout.dialog_score2, null);
 					final ListView list = (ListView)convertView.findViewById(R.id.custom_list2);
 					list.setAdapter(new TextListAdaptor(appcontext,itemArray));
 					dialog.setContentView(convertView);
 
 					dialog.show();
-
-					int dimx=getWindowManager().getDefaultDisplay().getWidth();
-					int dimy=getWindowManager().getDefaultDisplay().getHeight();				
 
 					Button myButton=(Button)dialog.findViewById(R.id.ok_button2);
 					myButton.setOnClickListener(new View.OnClickListener()
@@ -1498,17 +1487,13 @@ public class AceMoverActivity extends Activity
 					dragging=false;
 					dragCard=null;
 
-					int dimx=getWindowManager().getDefaultDisplay().getWidth();
-					int dimy=getWindowManager().getDefaultDisplay().getHeight();
-					CardView balls=(CardView)findViewById(R.id.cardBack);					
-
 					resetSelectedCards();
 					// The column start points are taken from the deck position on the first deal
 					// only.
 					if (firstMove)
 					{
 						for (int i=0;i<4;i++)
-							col[i].setStart(balls.getX(), balls.getY());
+							col[i].setStart(backCard.getX(), backCard.getY());
 
 						if (game_num==-1)
 							helpText="Keep the aces on the screen as long as you can.";
@@ -1849,7 +1834,6 @@ public class AceMoverActivity extends Activity
 			checkFox();
 			if (mDeck.getDeckSize()==0 && game_num>=0)
 			{
-				String finishText="";
 				for (int i=0;i<4;i++)
 					foursuits[i]=0;
 				for (int i=0;i<4;i++)
@@ -1858,7 +1842,6 @@ public class AceMoverActivity extends Activity
 					if (bottom!=null)
 					{
 						int suit=bottom.getSuit();
-						finishText+=" "+Integer.toString(suit);
 						if (suit<4)
 							foursuits[suit]=1;
 						if (bottom.getPip()==1 && col[i].getSize()==1 && suit<4)

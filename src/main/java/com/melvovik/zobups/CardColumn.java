@@ -62,7 +62,7 @@ public class CardColumn {
             if (index == mHand.size() -1)
                 bottomCard = true;
 
-            CardView tmpCard = mHand.remove(index);
+            mHand.remove(index);
             int len = mHand.size();
             // The new last card becomes playable, but a red tint marks it explosive and a lock or
             // the locked cell turns it blue and disabled again.
@@ -107,7 +107,7 @@ public class CardColumn {
             // Cards are spaced by their height plus a fifth. For example, height 150 puts card 2
             // at y = mBottom + 30 + 180*2 = mBottom + 390.
             int yoffset = mBottom + tmpCard.getBmpHeight()/5;
-            int ypadding = (int) tmpCard.getBmpHeight() / 5;
+            int ypadding = tmpCard.getBmpHeight() / 5;
             int ypos = yoffset + (tmpCard.getBmpHeight() + ypadding)*i;
 
             // Every card is disabled while it moves. AnimationAdaptor re-enables it when the move
@@ -181,15 +181,14 @@ public class CardColumn {
             repositionCards();
             pile_size--;
         }
-        int newxpos = card.getWidth();
         int xpos = (mPosition-1)*block + xoffset;
 
         card.setAlpha(1.0f);
         card.setVisibility(View.VISIBLE);
         card.setLive(false);
         card.setDraggable(false);
-        int yoffset = mBottom + (int) card.getBmpHeight()/5;
-        int ypadding = (int) card.getBmpHeight() / 5;
+        int yoffset = mBottom + card.getBmpHeight()/5;
+        int ypadding = card.getBmpHeight() / 5;
         // pile_size is the count before the add, so this is the slot of the new last index.
         int ypos = yoffset + (card.getBmpHeight() + ypadding) * pile_size;
 

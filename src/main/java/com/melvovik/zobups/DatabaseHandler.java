@@ -831,7 +831,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	// Getting All Games
 	public List<GameItem> getAllGames() {
-		List<String> momentList = new ArrayList<String>();
 		List<GameItem> gameList = new ArrayList<GameItem>(); 
 		
 		// Select All Query
@@ -849,7 +848,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				String moment = cursor.getString(1); // column 1 holds the wording
 				int status = cursor.getInt(4); // status holds whether a puzzle is locked
 				int num = cursor.getInt(0);
-				momentList.add(Integer.toString(num) + ". " +moment);
 				GameItem tmpItem = new GameItem(moment, status, num);
 				gameList.add(tmpItem);
 			} while (cursor.moveToNext());

@@ -55,8 +55,7 @@ public class Deck {
     }
     public CardView dealCard() {
         // Throws IndexOutOfBoundsException on an empty deck, so check getDeckSize first.
-        CardView tmpCard = mDeck.remove(0);
-        return tmpCard;
+        return mDeck.remove(0);
     }
     public CardView dealCard(int wanted_pip) {
 
