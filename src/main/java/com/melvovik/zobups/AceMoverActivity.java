@@ -242,7 +242,7 @@ public class AceMoverActivity extends Activity
 	}
 
 	/**
-	 * Picks a level z from the win streak, or at random from 0..14 in a special game. Levels below
+	 * Picks a level from the win streak, or at random from 0..14 in a special game. Levels below
 	 * 4 keep the defaults: 10 ace swaps and the counts set in onCreate. Only newGame adds monkeys
 	 * and the fox to the deck; otherwise the monkeys already in it are reset.
 	 */
@@ -251,18 +251,18 @@ public class AceMoverActivity extends Activity
 		if (game_num==0)
 		{
 			aceMoveNum=10;
-			int z=winstreak;
-			if (z>=4)
+			int level=winstreak;
+			if (level>=4)
 				setTitle("Advanced game");
 			
 			if (specialgame)
 			{
 				Random rand=new Random();
 				// rand.nextInt(15) gives levels 0..14.
-				z=rand.nextInt(15);				
+				level=rand.nextInt(15);				
 				restartNum=25;
 				undoNum=210;
-				if (z<4)
+				if (level<4)
 					setTitle("Normal game");
 				else
 					setTitle("Advanced game");
@@ -271,7 +271,7 @@ public class AceMoverActivity extends Activity
 			if (winstreak==4)
 				setTitle("Game 5");
 			
-			if (z==4)
+			if (level==4)
 			{
 				statusText.setText("L: Medium");
 				restartNum=5;
@@ -283,7 +283,7 @@ public class AceMoverActivity extends Activity
 					resetMonkeys();
 				monkeyRecycleLimit=52; 
 			}
-			else if(z==5)
+			else if(level==5)
 			{
 				statusText.setText("L: Medium");
 				restartNum=3;
@@ -292,7 +292,7 @@ public class AceMoverActivity extends Activity
 				mDeck.explodingCards(3);
 				mDeck.explodingCards(5);				
 			}
-			else if(z==6)
+			else if(level==6)
 			{
 				restartNum=3;
 				undoNum=10;			
@@ -301,7 +301,7 @@ public class AceMoverActivity extends Activity
 				if (newGame)
 					addFox();
 			}
-			else if (z==7)
+			else if (level==7)
 			{
 				restartNum=3;
 				undoNum=20;			
@@ -313,7 +313,7 @@ public class AceMoverActivity extends Activity
 				else
 					resetMonkeys();
 			}
-			else if(z==8)
+			else if(level==8)
 			{
 				restartNum=10;
 				undoNum=30;				
@@ -328,7 +328,7 @@ public class AceMoverActivity extends Activity
 				else
 					resetMonkeys();	
 			}
-			else if (z==9)
+			else if (level==9)
 			{
 				restartNum=3;
 				undoNum=20;			
@@ -336,7 +336,7 @@ public class AceMoverActivity extends Activity
 				if (newGame)
 					addFox();
 			}
-			else if (z==10)
+			else if (level==10)
 			{
 				restartNum=10;
 				undoNum=30;				
@@ -356,7 +356,7 @@ public class AceMoverActivity extends Activity
 					resetMonkeys();
 				}
 			}
-			else if(z==11)
+			else if(level==11)
 			{
 				restartNum=10;
 				undoNum=30;		
@@ -369,7 +369,7 @@ public class AceMoverActivity extends Activity
 				mDeck.lockCards(7);	
 				blueCardNum=7;
 			}
-			else if (z==12)
+			else if (level==12)
 			{
 				restartNum=10;
 				undoNum=30;				
@@ -388,7 +388,7 @@ public class AceMoverActivity extends Activity
 				else
 					resetMonkeys();
 			}
-			else if (z==13)
+			else if (level==13)
 			{
 				restartNum=20;
 				undoNum=50;
@@ -409,7 +409,7 @@ public class AceMoverActivity extends Activity
 					resetMonkeys();
 				}	
 			}
-			else if (z==14)
+			else if (level==14)
 			{
 				restartNum=20;
 				undoNum=50;
@@ -422,9 +422,8 @@ public class AceMoverActivity extends Activity
 			}
 
 			Random rand=new Random();
-			// Only reachable through a win streak above 14, since the random level at 250 is at
-			// most 14.
-			if (z>14)
+			// Only reachable through a win streak above 14, since the random level is at most 14.
+			if (level>14)
 			{
 				restartNum=20;
 				undoNum=50;
@@ -462,7 +461,7 @@ public class AceMoverActivity extends Activity
 			}
 			
 			// Overrides the restart, undo and ace-swap counts set just above for this level.
-			if (z>14)
+			if (level>14)
 			{
 				restartNum=3;
 				undoNum=10;

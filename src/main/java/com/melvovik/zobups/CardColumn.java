@@ -31,11 +31,11 @@ public class CardColumn {
     private TextView mStatusText;
     private boolean disabled;                           // column may be disabled during animations
 
-    public CardColumn(int x, int my_game_num, ImageView myUnduButton, TextView thestatus) {
+    public CardColumn(int x, int my_game_num, ImageView myUndoButton, TextView thestatus) {
         mPosition = x;
         game_num = my_game_num;
         locked_cell = -1;
-        undoImage = myUnduButton;
+        undoImage = myUndoButton;
         mStatusText = thestatus;
     }
 

@@ -59,7 +59,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	// Creating Tables
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String CREATE_MOMENTS_TABLE = "CREATE TABLE " + TABLE_GAMES + "("
+		String CREATE_GAMES_TABLE = "CREATE TABLE " + TABLE_GAMES + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + 
 				KEY_TEXT_DESCRIPTION + " TEXT," +
 				KEY_TEXT_DECK + " TEXT," +
@@ -80,7 +80,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				KEY_INT_SCORE_LEVEL + " INTEGER" + ")";
 		
 		
-		db.execSQL(CREATE_MOMENTS_TABLE);
+		db.execSQL(CREATE_GAMES_TABLE);
 		db.execSQL(CREATE_SCORE_TABLE);
 		
 		// Add default acheivements etc
@@ -813,8 +813,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		private int status;
 		private int num;
 		
-		public GameItem(String moment, int itemStatus, int itemNum) {
-			gameName = moment;
+		public GameItem(String name, int itemStatus, int itemNum) {
+			gameName = name;
 			status = itemStatus;
 			num = itemNum;
 		}
@@ -845,10 +845,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			// help_text, 4 status. Inserting or reordering columns in onCreate changes what these
 			// indexes read.
 			do {
-				String moment = cursor.getString(1); // column 1 holds the wording
+				String gameName = cursor.getString(1); // column 1 holds the wording
 				int status = cursor.getInt(4); // status holds whether a puzzle is locked
 				int num = cursor.getInt(0);
-				GameItem tmpItem = new GameItem(moment, status, num);
+				GameItem tmpItem = new GameItem(gameName, status, num);
 				gameList.add(tmpItem);
 			} while (cursor.moveToNext());
 		}

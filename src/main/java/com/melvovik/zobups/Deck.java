@@ -147,7 +147,7 @@ public class Deck {
      */
     public void rePosition(int maxx, int maxy) {
 
-        Random randon = new Random();
+        Random random = new Random();
         int len = mDeck.size();
         if (len != 0) {
 
@@ -155,8 +155,8 @@ public class Deck {
                 for (int i = 0; i < len; i++) {
                     CardView tmpCard = mDeck.get(i);
                     tmpCard.bringToFront();
-                    ObjectAnimator mover1 = ObjectAnimator.ofFloat(tmpCard, "x", tmpCard.getX(), randon.nextInt(maxx));
-                    ObjectAnimator mover2 = ObjectAnimator.ofFloat(tmpCard, "y", tmpCard.getY(), randon.nextInt(maxy));
+                    ObjectAnimator mover1 = ObjectAnimator.ofFloat(tmpCard, "x", tmpCard.getX(), random.nextInt(maxx));
+                    ObjectAnimator mover2 = ObjectAnimator.ofFloat(tmpCard, "y", tmpCard.getY(), random.nextInt(maxy));
                     AnimatorSet animatorSet = new AnimatorSet();
                     mover1.setDuration(1000);
                     mover2.setDuration(1000);

@@ -79,11 +79,11 @@ public class GameActivity extends Activity {
     }
     
     private void createCard(int id, String name, boolean drag){
-    	CardView balls = (CardView) findViewById(id);
-		balls.setOnTouchListener(new MyTouchListener(mDeck));
-		balls.setDraggable(drag);
-		balls.setName(name);
-		balls.setVisibility(View.VISIBLE);
+    	CardView card = (CardView) findViewById(id);
+		card.setOnTouchListener(new MyTouchListener(mDeck));
+		card.setDraggable(drag);
+		card.setName(name);
+		card.setVisibility(View.VISIBLE);
     }
 	
 
