@@ -369,49 +369,6 @@ public class Score {
 	}
 	
 	/**
-	 * Every entry is comma-prefixed, so splitting on commas yields an empty first item. The lone
-	 * comma appended before Bonuses adds one more empty item.
-	 */
-	public String stringScore() {
-		String retScore = ",Removals: +" + Integer.toString(basic*10);
-		retScore = retScore + ",Pair removals: +" + Integer.toString(pairs*5);
-		retScore = retScore + ",Ace swap: " + Integer.toString(ace_moves*(-5));
-		retScore = retScore + ",Card swap: " + Integer.toString(pair_moves*(-2));
-		if (undo_moves > 0) {
-			retScore = retScore + ",Undo used: " + Integer.toString(undo_moves*(-12));
-		}
-		if (diamond_collector) {
-			retScore = retScore + ",Diamonds: " + "+50";
-		}
-		if (royal_marriage) {
-			retScore = retScore + ",Marriage: " + "+50";
-		}
-		if (lucky_knave) {
-			retScore = retScore + ",Lucky knave: " + "+50";
-		}
-		if (lord_primes) {
-			retScore = retScore + ",Prime lord: " + "+50";
-		}
-		if (no_bumpups) {
-			retScore = retScore + ",Bups: " + "+30";
-		}
-		retScore = retScore + ",";
-		
-		retScore = retScore + ",Bonuses";
-		if (game_complete) {
-			retScore = retScore + ",Game complete: +50";
-		}
-		if (undo_moves == 0 && restart == false) {
-			retScore = retScore + ",No undo: +10";
-		}
-		if (restart == false) {
-			retScore = retScore + ",No restart: +10";
-		}
-		
-		return retScore;
-	}
-	
-	/**
 	 * Clears the per-game tallies but marks restart, so a reset game loses both the no-undo and
 	 * no-restart bonuses. Level, best phase and win_bonus are kept.
 	 */
